@@ -1,0 +1,26 @@
+package com.dortedex.aar
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+
+/**
+ * Whenever any source emits, the condition is recomputed; the emitted values themselves are
+ * ignored.
+ */
+class MultiSourceBooleanData(
+    sources : Array<LiveData<*>>,
+    private val condition: () -> Boolean
+
+) : MediatorLiveData<Boolean>() {
+
+    init {
+        sources.forEach { liveData ->
+            addSource(liveData, object : Observer<Any?> {
+                override fun onChanged(module: Any?) {
+                    value = condition()
+                }
+            })
+        }
+    }
+}

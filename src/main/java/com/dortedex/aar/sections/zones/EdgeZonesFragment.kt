@@ -1,0 +1,18 @@
+package com.dortedex.aar.sections.zones
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.navArgs
+
+/**
+ * @suppress
+ */
+class EdgeZonesFragment : ZonesFragment() {
+
+    override val viewModel: ZonesViewModel by lazy {
+        // Unlike the center variant, the configuration is passed on without a cast.
+        ViewModelProvider(this, ZonesViewModel.getFactory(args.config))
+            .get(ZonesViewModel::class.java)
+    }
+
+    private val args: EdgeZonesFragmentArgs by navArgs()
+}
