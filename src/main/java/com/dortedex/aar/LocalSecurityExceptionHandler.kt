@@ -76,10 +76,10 @@ interface LocalSecurityExceptionHandler {
                 R.string.certificate_dialog_message,
                 R.string.certificate_dialog_confirm,
                 R.string.certificate_dialog_cancel,
-                positiveButtonAction = {
-                    FingerprintStorage.getInstance().clearFingerprint(macAddress)
+                okCallback = {
+                    FingerprintStorage.instance.clearFingerprint(macAddress)
                     onAcceptResetLocalCertificate()
-                }, negativeButtonAction = {
+                }, nokCallback = {
                     onCancelResetLocalCertificate()
                 })
         )

@@ -25,14 +25,14 @@ class MainViewModel : BaseViewModel() {
      * no saved configuration nothing is logged.
      */
     fun disconnect() {
-        ConfigurationHelper.getInstance().apply {
+        ConfigurationHelper.instance.apply {
             loadConfiguration()?.let { config ->
                 AnalyticsAPIClient.logDisconnect(config.toAnalyticsSystemType())
             }
             deleteConfiguration()
         }
         // The clear runs asynchronously and may not be finished when navigation fires below.
-        AuthenticationStorage.getInstance().clearAsync()
+        AuthenticationStorage.instance.clearAsync()
         // Observers only react to the event, so a null value is enough.
         navigationDisconnect.value = null
     }
@@ -43,7 +43,7 @@ class MainViewModel : BaseViewModel() {
         currentDestinationID.value = newDestinationID
 
         // Reread on every destination change; null when no configuration is saved.
-        siteName.value = ConfigurationHelper.getInstance().loadConfiguration()?.niceName
+        siteName.value = ConfigurationHelper.instance.loadConfiguration()?.niceName
     }
 
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
  * ignored.
  */
 class MultiSourceBooleanData(
-    sources : Array<LiveData<*>>,
+    vararg sources : LiveData<*>,
     private val condition: () -> Boolean
 
 ) : MediatorLiveData<Boolean>() {

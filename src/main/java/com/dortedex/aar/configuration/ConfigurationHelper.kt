@@ -28,7 +28,7 @@ class ConfigurationHelper private constructor(context: Context) : CryptoPrefsHel
 
     fun saveConfiguration(configuration: Configuration) {
         with(prefs.edit()) {
-            putEncrypted(CONFIGURATION_KEY, toJson(configuration))
+            putEncrypted(this, CONFIGURATION_KEY, toJson(configuration))
             // apply() updates the in-memory prefs at once and writes them to disk in the
             // background.
             apply()
@@ -48,7 +48,7 @@ class ConfigurationHelper private constructor(context: Context) : CryptoPrefsHel
     }
 
     companion object {
-        var instance: ConfigurationHelper?
+        var instance: ConfigurationHelper
             get() = SingletonHolder.getInstance(AarApplication.Companion.context)
             set(value) {
                 SingletonHolder.setInstance(value)
@@ -88,6 +88,9 @@ class ConfigurationHelper private constructor(context: Context) : CryptoPrefsHel
             } catch (e: JSONException) {
                 // This is thrown for malformed wrapper text or a missing type or data key.
                 AxisLog.w("Could not parse a Configuration from data, fallback to no configuration: ${e.message}")
+            } catch (e: IllegalArgumentException) {
+                // This is thrown by Type.valueOf for an unknown stored type.
+                AxisLog.w("Could not parse a Configuration from data, fallback to no configuration: ${e.message}")
             }
             return configuration
         }
@@ -110,14 +113,16 @@ class ConfigurationHelper private constructor(context: Context) : CryptoPrefsHel
 }
 
 /**
- * Runs [block] on an object created by Gson, turning the IllegalArgumentException thrown
- * for missing non-null values into a JsonParseException.
+ * Runs [block] on an object created by Gson, turning the NullPointerException (or
+ * IllegalArgumentException) thrown for missing non-null values into a JsonParseException.
  */
 private inline fun <T> T.verifyGsonBy(block: T.() -> Unit) : T {
     // The block only validates; the original object is returned, not the block's result.
     try {
         block()
     } catch (e: IllegalArgumentException) {
+        throw JsonParseException(e)
+    } catch (e: NullPointerException) {
         throw JsonParseException(e)
     }
     return this

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Interface that provides a default implementation to make potentially blocking or error-throwing operations safe to be called
  * from the main thread.
  */
-internal interface BackgroundExecutable {
+interface BackgroundExecutable {
 
     /**
      * Executes the block of code in the IO dispatcher.

@@ -31,7 +31,7 @@ internal interface Proxifiable: Reauthenticatable {
     fun onProxyUrlUpdated()
 
     override fun onTokensRefreshed() {
-        centerService.setAccessToken(AuthenticationStorage.getInstance().getAccessToken())
+        centerService.accessToken = AuthenticationStorage.instance.accessToken
     }
 
     /**
@@ -53,7 +53,7 @@ internal interface Proxifiable: Reauthenticatable {
             AxisLog.d("Proxy URL expired, refreshing...")
             withContext(Dispatchers.IO) {
                 val proxyUrl = authExecute { centerService.getProxyUrl(siteId) }.proxyUrl
-                AuthenticationStorage.getInstance().setProxyUrl(proxyUrl)
+                AuthenticationStorage.instance.proxyUrl = proxyUrl
                 // Called after the new URL is stored, so dependents reading storage get the
                 // updated value.
                 onProxyUrlUpdated()

@@ -28,7 +28,7 @@ interface Reauthenticatable : BackgroundExecutable {
                 AxisLog.d("Access token expired, refreshing tokens...")
                 withContext(Dispatchers.IO) {
                     val tokens = try {
-                        val refreshToken = AuthenticationStorage.getInstance().refreshToken
+                        val refreshToken = AuthenticationStorage.instance.refreshToken
                         executeBackground {
                             myAxisService.refreshTokens(refreshToken)
                         }
@@ -43,7 +43,7 @@ interface Reauthenticatable : BackgroundExecutable {
                             myAxisService.authenticate()
                         }
                     }
-                    val instance = AuthenticationStorage.getInstance()
+                    val instance = AuthenticationStorage.instance
                     instance.refreshToken = tokens.refreshToken
                     instance.accessToken = tokens.accessToken
                     // Called after both tokens are stored, so listeners read the new values.

@@ -63,15 +63,15 @@ fun DiscoveredLeader.toConfiguration(username: String, password: String): LocalC
     // credentials.
     return if (isEdge) {
         EdgeConfiguration(
-            macAddress = macAddress,
-            name = name,
+            mac = macAddress,
+            niceName = name,
             host = Host(ip, port),
             credentials = Credentials(username, password),
         )
     } else {
         RelayConfiguration(
-            macAddress = macAddress,
-            name = name,
+            mac = macAddress,
+            niceName = name,
             host = Host(ip, port),
             credentials = Credentials(username, password),
         )

@@ -13,7 +13,7 @@ import com.dortedex.lib.security.crypto.CryptoPrefsHelper
 class AuthenticationStorage private constructor(context: Context) : CryptoPrefsHelper(
     context,
     PREFS_NAME,
-    KeyStoreHelper("AAR").secretKey
+    KeyStoreHelper("AAR").getSecretKey()
 ) {
 
     /**

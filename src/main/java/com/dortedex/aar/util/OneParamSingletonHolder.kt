@@ -13,14 +13,12 @@ open class OneParamSingletonHolder<T, in A>(initializer: (A) -> T) {
 	 * @param neededParameter The parameter needed to instantiate the instance.
 	 * @return Gets the instance of the singleton.
 	 */
-	@JvmName("getInstance")
-	operator fun invoke(neededParameter: A): T {
+	fun getInstance(neededParameter: A): T {
 		// Double-checked locking. The volatile read skips the lock once an instance exists, and
 		// the second check stops two threads from both running the initializer.
 		return instance ?: synchronized(instanceLock) {
 			instance ?: initializer!!(neededParameter).also {
 				instance = it
-				initializer = null
 			}
 		}
 	}
@@ -29,8 +27,7 @@ open class OneParamSingletonHolder<T, in A>(initializer: (A) -> T) {
 	 * Sets the instance of the singleton.
 	 * @param contextHolder The context holder.
 	 */
-	@JvmName("setInstance")
-	operator fun invoke(contextHolder: T?) {
+	fun setInstance(contextHolder: T?) {
 		instance = contextHolder
 	}
 

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  *
  */
 
-class DiscoveryViewModel(private val interactor: DiscoveryInteractor = DiscoveryInteractor()) : BaseViewModel(), ApplicationLifeCycleObserver {
+class DiscoveryViewModel(private val discoveryInteractor: DiscoveryInteractor = DiscoveryInteractor()) : BaseViewModel(), ApplicationLifeCycleObserver {
 
     private var discoveryJob : Job? = null
     val discoveryState: MutableLiveData<DiscoveryState> = MutableLiveData(DiscoveryState.idle())
@@ -143,7 +143,7 @@ class DiscoveryViewModel(private val interactor: DiscoveryInteractor = Discovery
         // A fresh map per run keeps leaders from an earlier discovery out of the new results.
         discoveryData.value = mutableMapOf()
         discoveryJob = viewModelScope.launch(discoveryExceptionHandler) {
-            interactor.startDiscovery().collect { (leader, isRemoved) ->
+            discoveryInteractor.startDiscovery().collect { (leader, isRemoved) ->
                 if (isRemoved) {
                     discoveryData.value?.remove(leader.macAddress)
                 } else {

@@ -6,8 +6,8 @@ import com.dortedex.aar.model.AppException
 import com.dortedex.aar.services.myaxis.MyAxisService
 import com.dortedex.aar.tokens.AuthenticationStorage
 
-internal class LandingInteractor(
-    private val myAxisService: MyAxisService = MyAxisService(AarApplication.getContext())
+class LandingInteractor(
+    private val myAxisService: MyAxisService = MyAxisService(AarApplication.context)
 ) : BaseInteractor() {
 
     /**
@@ -21,7 +21,7 @@ internal class LandingInteractor(
             // If this throws, storage is never touched and previous tokens stay as they were.
             val tokenResponse = myAxisService.authenticate(true)
             // Both tokens come from the same response, so they are always replaced together.
-            AuthenticationStorage.getInstance().apply {
+            AuthenticationStorage.instance.apply {
                 accessToken = tokenResponse.accessToken
                 refreshToken = tokenResponse.refreshToken
             }

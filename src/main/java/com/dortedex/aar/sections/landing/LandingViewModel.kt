@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 /**
  * The view model used for our [LandingFragment].
  */
-class LandingViewModel(private val interactor: LandingInteractor = LandingInteractor()) : BaseViewModel() {
+class LandingViewModel(private val landingInteractor: LandingInteractor = LandingInteractor()) : BaseViewModel(landingInteractor) {
     val userCancelledData = SingleLiveEvent<Void>()
 
     /**
@@ -31,7 +31,7 @@ class LandingViewModel(private val interactor: LandingInteractor = LandingIntera
      */
     init {
         viewModelScope.launch {
-            ConfigurationHelper.getInstance().loadConfiguration()?.let {
+            ConfigurationHelper.instance.loadConfiguration()?.let {
                 navigationData.value = when (it) {
                     is EdgeConfiguration -> LandingFragmentDirections.actionLandingFragmentToEdgeFlow(it)
                     is RelayConfiguration -> LandingFragmentDirections.actionLandingFragmentToRelayFlow(it)
@@ -58,24 +58,24 @@ class LandingViewModel(private val interactor: LandingInteractor = LandingIntera
         AnalyticsAPIClient.logConnectButtonClicked(AnalyticsAPIClient.ConnectType.REMOTE)
 
         DurationLogger.startAbsoluteMeasurement("my_axis")
-        isPerformingTasks().value = true
+        isPerformingTasks.value = true
 
         // exceptionHandler is declared below the init block, so only code that runs after
         // construction, like this, may read it.
         viewModelScope.launch(exceptionHandler) {
-            interactor.authenticate()
+            landingInteractor.authenticate()
 
             // Saved before navigating so the next launch's init block routes straight to the
             // center flow.
             val configuration = CenterConfiguration()
 
-            ConfigurationHelper.getInstance().saveConfiguration(configuration)
+            ConfigurationHelper.instance.saveConfiguration(configuration)
 
             navigationData.value = LandingFragmentDirections.actionLandingFragmentToCenterFlow(configuration)
         }.invokeOnCompletion {
             // Runs after success, failure or cancellation, so the busy flag is always cleared; the
             // outcome picks the sign-in analytics event.
-            isPerformingTasks().value = false
+            isPerformingTasks.value = false
 
             onJobCompletion(it,
                     {
@@ -93,7 +93,7 @@ class LandingViewModel(private val interactor: LandingInteractor = LandingIntera
     private val exceptionHandler: CoroutineExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            isPerformingTasks().value = false
+            isPerformingTasks.value = false
 
             // A cancelled authentication fires userCancelledData instead of the shared error
             // handling; the Void event has no payload, so null is posted.

@@ -1,8 +1,8 @@
 package com.dortedex.aar.sections.login
 
 import com.dortedex.aar.BaseInteractor
-import com.dortedex.aar.configuration.Configuration
 import com.dortedex.aar.configuration.EdgeConfiguration
+import com.dortedex.aar.configuration.LocalConfiguration
 import com.dortedex.aar.configuration.RelayConfiguration
 import com.dortedex.aar.model.AppException
 import com.dortedex.aar.model.toZone
@@ -15,7 +15,7 @@ class LoginInteractor(
 ) : BaseInteractor() {
 
     @Throws(AppException::class)
-    suspend fun login(config: Configuration) = executeBackground {
+    suspend fun login(config: LocalConfiguration) = executeBackground {
         when (config) {
             is EdgeConfiguration -> {
                 val host = config.host

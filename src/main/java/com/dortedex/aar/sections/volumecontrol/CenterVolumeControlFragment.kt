@@ -1,7 +1,7 @@
 package com.dortedex.aar.sections.volumecontrol
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 class CenterVolumeControlFragment : VolumeControlFragment() {
 

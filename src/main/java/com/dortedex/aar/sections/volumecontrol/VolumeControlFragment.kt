@@ -34,7 +34,7 @@ abstract class VolumeControlFragment : BaseFragment() {
 
         // Update the slider with the current volume.
         viewModel.volume.observe(viewLifecycleOwner, Observer<Volume> { volume ->
-            requireView().findViewById<CircularSlider>(R.id.cs_controller_view)?.setVolume(volume)
+            requireView().findViewById<CircularSlider>(R.id.cs_controller_view)?.volume = volume
         })
 
         // Stop the progress animation on cancelled.
@@ -45,7 +45,7 @@ abstract class VolumeControlFragment : BaseFragment() {
 
         // Set the max value of the slider.
         viewModel.maxVolume.observe(viewLifecycleOwner, Observer<Double> {
-            requireView().findViewById<CircularSlider>(R.id.cs_controller_view)?.setMaxVolume(it)
+            requireView().findViewById<CircularSlider>(R.id.cs_controller_view)?.maxVolume = it
         })
 
         return binding.root
@@ -63,7 +63,7 @@ abstract class VolumeControlFragment : BaseFragment() {
         }
 
         // Slider changes and touch starts go straight to the view model through method references.
-        requireView().findViewById<CircularSlider>(R.id.cs_controller_view)?.setOnChanged(viewModel::onChanged)
-        requireView().findViewById<CircularSlider>(R.id.cs_controller_view)?.setOnInteractionStarted(viewModel::onInteractionStarted)
+        requireView().findViewById<CircularSlider>(R.id.cs_controller_view)?.onChanged = viewModel::onChanged
+        requireView().findViewById<CircularSlider>(R.id.cs_controller_view)?.onInteractionStarted = viewModel::onInteractionStarted
     }
 }

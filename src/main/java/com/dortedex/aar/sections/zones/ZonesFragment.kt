@@ -20,7 +20,7 @@ abstract class ZonesFragment : BaseFragment() {
     override val analyticsScreenName: AnalyticsAPIClient.ScreenName
         get() = AnalyticsAPIClient.ScreenName.ZONES
 
-    protected abstract val viewModel: ZonesViewModel
+    abstract override val viewModel: ZonesViewModel
 
     /**
      * Set in onCreateView; touching it before then throws.

@@ -35,9 +35,9 @@ class ZonesInteractor(
                 config.credentials.password,
             )
         } else if (config is CenterConfiguration) {
-            centerService.setAccessToken(AuthenticationStorage.getInstance().accessToken)
+            centerService.accessToken = AuthenticationStorage.instance.accessToken
             audioSiteService.configure(
-                AuthenticationStorage.getInstance().proxyUrl,
+                AuthenticationStorage.instance.proxyUrl,
             )
             // With no selected site this falls back to an empty string.
             siteId = config.selectedSiteConfig?.selectedSiteId ?: ""
@@ -63,6 +63,6 @@ class ZonesInteractor(
      * Re-points the service whenever the stored proxy URL changes.
      */
     override fun onProxyUrlUpdated() {
-        audioSiteService.configure(AuthenticationStorage.getInstance().proxyUrl)
+        audioSiteService.configure(AuthenticationStorage.instance.proxyUrl)
     }
 }

@@ -116,10 +116,9 @@ class AudioControlService : BaseService<AudioControlException>() {
     }
 
     suspend fun setVolume(value: Double, muted: Boolean) {
-        // The volume range is fetched once (here or by connect) and reused by later calls.
-        val config = this.config ?: fetchConfig()
-
         execute {
+            // The volume range is fetched once (here or by connect) and reused by later calls.
+            val config = this.config ?: fetchConfig()
             val factor = linearToLogarithmic(value, config.minValue, config.maxValue)
             val body = SetVolumeBody(
                 SetVolumeBody.VolumeWrapper(
@@ -166,17 +165,17 @@ class AudioControlService : BaseService<AudioControlException>() {
     private fun GetControlCapabilitiesResponse.toModel(): Config {
         // Only the first advertised range is used, and an empty list makes first() throw
         // NoSuchElementException.
-        val range = capabilities.volumeRanges.first()
+        val range = Capabilities.VolumeRanges.first()
         return Config(
-            minValue = range.minValue,
-            maxValue = range.maxValue
+            minValue = range.MinValue,
+            maxValue = range.MaxValue
         )
     }
 
     private fun GetVolumeResponse.toModel(): Volume {
         return Volume(
-            value = logarithmicToLinear(volume.backgroundVolume),
-            muted = volume.backgroundVolumeMute
+            value = logarithmicToLinear(Volume.BackgroundVolume),
+            muted = Volume.BackgroundVolumeMute
         )
     }
 

@@ -117,7 +117,7 @@ class AudioSiteService : BaseService<AudioSiteException>() {
     }
 
     fun configure(proxyUrl: String) =
-        configure("$proxyUrl/vapix/audioSite/", proxyClient)
+        configure("${proxyUrl.trimEnd('/')}/vapix/audioSite/", proxyClient)
 
 
     private fun configure(proxyUrl: String, client: OkHttpClient) {

@@ -14,7 +14,6 @@ import javax.jmdns.ServiceEvent
 import javax.jmdns.ServiceInfo
 import javax.jmdns.ServiceListener
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.awaitClose
@@ -70,12 +69,9 @@ class JmDNSDiscoveryService : DiscoveryService {
                 serviceTypes.forEach {
                     jmDNS?.removeServiceListener(it, listener)
                 }
-                launch {
-                    // close does blocking network work, so it runs on IO.
-                    withContext(Dispatchers.IO) {
-                        jmDNS?.close()
-                    }
-                }
+                // Closed here directly: the producer scope is already cancelled, so a coroutine
+                // launched from it would never run.
+                jmDNS?.close()
             }
         }.buffer(Channel.UNLIMITED)
     }

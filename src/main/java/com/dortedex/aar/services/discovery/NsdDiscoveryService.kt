@@ -35,11 +35,11 @@ class NsdDiscoveryService(
         fun parseService(info: NsdServiceInfo): DiscoveryResponder {
             // Attribute byte values are decoded as UTF-8 text.
             return DiscoveryResponder(
-                deviceName = info.serviceName,
-                address = listOf(info.host),
+                name = info.serviceName,
+                ips = listOf(info.host),
                 port = info.port,
                 serviceType = info.serviceType,
-                attributes = info.attributes.map { (key, value) -> key to String(value) }.toMap(),
+                extras = info.attributes.map { (key, value) -> key to (value?.let { String(it) } ?: "") }.toMap(),
             )
         }
     }

@@ -11,7 +11,7 @@ import java.util.Locale
  * A utility class used to store and retrieve certificate fingerprints.
  */
 internal class FingerprintStorage private constructor(context: Context) :
-    CryptoPrefsHelper(context, PREFS_NAME, KeyStoreHelper("AAR").secretKey) {
+    CryptoPrefsHelper(context, PREFS_NAME, KeyStoreHelper("AAR").getSecretKey()) {
 
     /**
      * Stores a certificate fingerprint for a given MAC address.

@@ -24,7 +24,7 @@ class SelectorEdgeFragment : SelectorFragment() {
             inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // Opts this fragment into options-menu callbacks before SelectorFragment builds the view.
         setHasOptionsMenu(true)
         return super.onCreateView(inflater, container, savedInstanceState)

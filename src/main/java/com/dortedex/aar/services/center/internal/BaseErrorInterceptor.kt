@@ -9,7 +9,7 @@ abstract class BaseErrorInterceptor : Interceptor {
     /**
      * Return null when the body holds no error; the response then passes on untouched.
      */
-    abstract fun extractResponseError(responseBody: String, code: Int): ErrorData?
+    abstract fun extractResponseError(responseBody: String?, code: Int): ErrorData?
 
     data class ErrorData(
         val code: Int,
@@ -22,12 +22,12 @@ abstract class BaseErrorInterceptor : Interceptor {
 
         // Extract response
         val responseString = OkhttpHelper.extractResponseBody(response)
-        val errorData = extractResponseError(responseString, response.code)
+        val errorData = extractResponseError(responseString, response.code())
 
         if (errorData != null) {
             val message = "code: ${errorData.code}, message: ${errorData.message}"
             // Update the status code
-            if (errorData.code != response.code) {
+            if (errorData.code != response.code()) {
                 // Rebuilt only when the body's code differs from the HTTP status; if they match,
                 // the original response and its message are returned unchanged.
                 response = response.newBuilder()

@@ -7,7 +7,7 @@ import com.dortedex.lib.security.KeyStoreHelper
 import com.dortedex.lib.security.crypto.CryptoPrefsHelper
 
 class ClaudioAPIKeyStorage private constructor(context: Context) :
-    CryptoPrefsHelper(context, PREFS_NAME, KeyStoreHelper("AAR").secretKey) {
+    CryptoPrefsHelper(context, PREFS_NAME, KeyStoreHelper("AAR").getSecretKey()) {
 
     companion object {
         private const val PREFS_NAME = "claudio_api_key_prefs"
@@ -16,7 +16,7 @@ class ClaudioAPIKeyStorage private constructor(context: Context) :
         /**
          * Get singleton instance of [ClaudioAPIKeyStorage]
          */
-        fun getInstance(): ClaudioAPIKeyStorage = SingletonHolder.getInstance(AarApplication.getContext())
+        fun getInstance(): ClaudioAPIKeyStorage = SingletonHolder.getInstance(AarApplication.context)
 
         /**
          * Set singleton instance of [ClaudioAPIKeyStorage]

@@ -5,7 +5,7 @@ import com.google.gson.JsonParseException
 
 internal class InventoryErrorInterceptor : BaseErrorInterceptor() {
 
-    override fun extractResponseError(responseBody: String, @Suppress("UNUSED_PARAMETER") code: Int): ErrorData? {
+    override fun extractResponseError(responseBody: String?, @Suppress("UNUSED_PARAMETER") code: Int): ErrorData? {
         val body = try {
             gson.fromJson(responseBody, ErrorsResponseBody::class.java)
         } catch (e: JsonParseException) {
