@@ -86,9 +86,11 @@ internal fun newTlsContext(host: String): SSLContext {
         val output = process.inputStream.readBytes().toString(Charsets.UTF_8)
         check(process.waitFor() == 0) { "keytool failed: $output" }
         val keyStore = KeyStore.getInstance("PKCS12").apply { file.inputStream().use { load(it, password.toCharArray()) } }
-        val keyManagers = KeyManagerFactory.getInstance("SunX509", "SunJSSE")
+        val keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
             .apply { init(keyStore, password.toCharArray()) }.keyManagers
-        return SSLContext.getInstance("TLS", "SunJSSE").apply { init(keyManagers, null, null) }
+        // The first TLS provider, as the app's client uses (under Robolectric that is Conscrypt, which also
+        // breaks the JDK's own TLS engine once Conscrypt is installed).
+        return SSLContext.getInstance("TLS").apply { init(keyManagers, null, null) }
     } finally {
         file.delete()
     }

@@ -11,17 +11,32 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import androidx.navigation.NavController
+import androidx.navigation.findNavController
+import com.dortedex.aar.configuration.Configuration
+import com.dortedex.aar.configuration.ConfigurationHelper
+import com.dortedex.aar.configuration.Credentials
+import com.dortedex.aar.configuration.EdgeConfiguration
+import com.dortedex.aar.configuration.RelayConfiguration
 import com.dortedex.aar.util.OneParamSingletonHolder
+import com.dortedex.aar.configuration.Host as Address
 import com.dortedex.stubs.StandIns
 import com.dortedex.stubs.keystore.AndroidKeyStoreStandIn
 import java.io.File
 import java.net.InetAddress
+import java.time.Duration
 import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
@@ -71,8 +86,8 @@ object Host {
     fun forgetSingletons() {
         listOf("configuration.ConfigurationHelper", "tokens.AuthenticationStorage", "services.security.FingerprintStorage",
                 "services.center.internal.ClaudioAPIKeyStorage").forEach {
-            (Class.forName("com.dortedex.aar.$it\$Companion\$SingletonHolder").getField("INSTANCE").get(null)
-                    as OneParamSingletonHolder<*, *>).setInstance(null)
+            val holder = Class.forName("com.dortedex.aar.$it\$Companion\$SingletonHolder").getField("INSTANCE")
+            (holder.apply { isAccessible = true }.get(null) as OneParamSingletonHolder<*, *>).setInstance(null)
         }
     }
 
@@ -108,4 +123,81 @@ object Host {
     }
 
     fun prefs(name: String) = app.getSharedPreferences(name, Context.MODE_PRIVATE)
+}
+
+/**
+ * A test of the running app: the host boots before each test, as a new process would; the app's own
+ * storages start empty; the activity is closed after it, so the process lifecycle reaches ON_STOP.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    private var controller: ActivityController<MainActivity>? = null
+    val activity: MainActivity get() = controller!!.get()
+    val nav: NavController get() = activity.findNavController(R.id.nav_host_fragment)
+    val screen: View get() = activity.window.decorView
+
+    @Before
+    fun bootHost() {
+        Host.boot()
+        Host.forgetSingletons()
+    }
+
+    @After
+    fun closeApp() {
+        controller?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    }
+
+    /** Starts the app from its launcher activity, with or without Wi-Fi. */
+    fun start(wifi: Boolean = false): MainActivity {
+        Host.wifi(wifi)
+        controller = Host.launch()
+        return activity
+    }
+
+    /** The app goes to the background and comes back, as when the user switches apps. */
+    fun background(then: () -> Unit = {}) {
+        controller!!.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        then()
+        controller!!.start().resume()
+        Host.idle()
+    }
+
+    fun texts() = Host.texts(screen)
+
+    fun awaitDestination(id: Int) = Host.await("destination ${activity.resources.getResourceEntryName(id)}") {
+        nav.currentDestination?.id == id
+    }
+
+    fun awaitText(text: String) = Host.await("text '$text' on screen, which shows ${texts()}") { text in texts() }
+
+    fun click(id: Int) {
+        screen.findViewById<View>(id).performClick()
+        Host.idle()
+    }
+
+    /** The dialog that is showing, as a person reads it: title, message and buttons. */
+    fun dialogTexts(): List<String> = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+            ?.let { Host.texts(it.window!!.decorView) } ?: emptyList()
+
+    fun dialogButton(which: Int) {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
+        Host.idle()
+    }
+}
+
+/** The systems of the stand-ins' data file, as the app saves them after a login. */
+object Systems {
+    fun edge() = with(StandIns.data.leader) {
+        EdgeConfiguration(macaddress, name, Address(StandIns.LEADER_HOST, 443), Credentials(username, password))
+    }
+
+    fun relay() = with(StandIns.data.relay) {
+        RelayConfiguration(macaddress, name, Address(StandIns.RELAY_HOST, 443), Credentials(username, password))
+    }
+
+    fun save(configuration: Configuration) = ConfigurationHelper.instance.saveConfiguration(configuration)
+
+    fun saved(): Configuration? = ConfigurationHelper.instance.loadConfiguration()
 }
