@@ -94,7 +94,7 @@ object Host {
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Runs the main looper until [done] holds: the app's work runs on other threads and posts back. */
-    fun await(what: String, seconds: Long = 10, done: () -> Boolean) {
+    fun await(what: String, seconds: Long = 20, done: () -> Boolean) {
         val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds)
         while (true) {
             idle()

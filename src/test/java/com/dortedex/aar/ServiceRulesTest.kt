@@ -10,10 +10,15 @@ import com.dortedex.aar.services.center.AudioCenterService
 import com.dortedex.aar.services.discovery.DiscoveryResponder
 import com.dortedex.aar.services.discovery.DiscoveryService
 import com.dortedex.aar.services.discovery.JmDNSDiscoveryService
+import com.dortedex.aar.services.discovery.NsdDiscoveryService
 import com.dortedex.aar.services.myaxis.MyAxisService
 import com.dortedex.stubs.StandIns
+import android.net.nsd.NsdManager
+import android.net.nsd.NsdServiceInfo
 import java.net.InetAddress
 import javax.jmdns.impl.JmDNSImpl
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
@@ -23,6 +28,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /** The rules under the jobs: error translation and recovery, volume scales, discovery's filter, stopping mDNS. */
 class ServiceRulesTest : AppTest() {
@@ -131,5 +137,28 @@ class ServiceRulesTest : AppTest() {
         withTimeout(15_000) { service.startDiscovery().first() }
         // Closing releases its multicast socket.
         assertNull((service.jmDNS as JmDNSImpl).socket)
+    }
+
+    @Test
+    fun nsdResolvesEachFoundLeaderWithItsAttributes() = runBlocking {
+        Host.wifi(true)
+        val type = "_axis-siteleader._tcp"
+        val nsd = shadowOf(Host.app.getSystemService(NsdManager::class.java))
+        val found = async(Dispatchers.IO) { NsdDiscoveryService().apply { serviceTypes = listOf(type) }.startDiscovery().first() }
+        // The host plays Android's NSD daemon: it finds the leader, then resolves it when asked.
+        val service = NsdServiceInfo().apply { serviceName = leader.name; serviceType = type }
+        Host.await("discovery started") { !nsd.getDiscoveryListeners(type).isNullOrEmpty() }
+        nsd.getDiscoveryListeners(type)!!.single().onServiceFound(service)
+        Host.await("a resolve asked for") { !nsd.getResolveListeners(service).isNullOrEmpty() }
+        nsd.getResolveListeners(service)!!.single().onServiceResolved(service.apply {
+            host = InetAddress.getByName(StandIns.LEADER_HOST)
+            port = 443
+            setAttribute("macaddress", leader.macaddress)
+            setAttribute("flag", null as String?)
+        })
+        val (responder, removed) = withTimeout(5_000) { found.await() }
+        assertEquals(listOf(InetAddress.getByName(StandIns.LEADER_HOST)) to mapOf("macaddress" to leader.macaddress, "flag" to ""),
+                responder.ips to responder.extras)
+        assertEquals(false, removed)
     }
 }
