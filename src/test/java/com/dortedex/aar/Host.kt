@@ -145,6 +145,7 @@ abstract class AppTest {
     @After
     fun closeApp() {
         controller?.pause()?.stop()?.destroy()
+        controller = null
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 
@@ -160,7 +161,7 @@ abstract class AppTest {
         controller!!.pause().stop()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         then()
-        controller!!.start().resume()
+        controller!!.restart().resume()
         Host.idle()
     }
 
