@@ -10,6 +10,7 @@ import javax.jmdns.JmDNS
 import javax.jmdns.ServiceInfo
 import javax.jmdns.impl.HostInfo
 import javax.jmdns.impl.JmDNSImpl
+import javax.jmdns.impl.ServiceInfoImpl
 
 internal class Mdns(leader: LeaderData, relay: RelayData) {
 
@@ -27,6 +28,10 @@ internal class Mdns(leader: LeaderData, relay: RelayData) {
         relayDns.registerService(ServiceInfo.create(
             "_axis-audiorelay._tcp.local.", relay.name, 443, 0, 0,
             mapOf("macaddress" to relay.macaddress, "leader" to "true", "product" to relay.product)))
+        // Devices on the network have announced themselves long before the app looks for them: like them, the
+        // responders are up once their probes and announcements are over (about 5 s).
+        listOf(leaderDns, relayDns).flatMap { (it as JmDNSImpl).services.values }
+            .forEach { (it as ServiceInfoImpl).waitForAnnounced(10_000) }
     }
 
     fun close() {
