@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.dortedex.aar.ui.PulseAnimationView
 import com.dortedex.aar.ui.circularslider.CircularSlider
 import com.dortedex.stubs.StandIns
 import kotlin.math.PI
@@ -25,7 +26,7 @@ class VolumeControlTest : AppTest() {
     private val lobbyMax get() = StandIns.data.sites.first { it.id == StandIns.data.leader.site }.maxMusicVolume / 100
     private val slider get() = screen.findViewById<CircularSlider>(R.id.cs_controller_view)
     private val mute get() = screen.findViewById<View>(R.id.mute_button)
-    private val pulse get() = screen.findViewById<ViewGroup>(R.id.cs_loading_view)
+    private val pulse get() = screen.findViewById<PulseAnimationView>(R.id.cs_loading_view)
 
     private fun awaitShown(percent: Int) =
             Host.await("$percent% on the slider, which shows ${slider.contentDescription}") { slider.contentDescription == "$percent" }
@@ -121,5 +122,11 @@ class VolumeControlTest : AppTest() {
         assertTrue(mute.isEnabled)
         assertTrue(waves > 0)
         assertEquals(0, pulse.childCount)
+
+        // Started twice, as by its binding and by showing, the pulse still runs one loop: one wave set a cycle.
+        waves = 0
+        pulse.run { start(); start(); post { stop() } }
+        Host.idle()
+        assertEquals(3, waves)
     }
 }

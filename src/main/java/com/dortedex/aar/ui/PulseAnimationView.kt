@@ -94,10 +94,11 @@ class PulseAnimationView @JvmOverloads constructor(
     }
 
     /**
-     * handler is null before attach, so the start is deferred to onAttachedToWindow. The result is
-     * either post's Boolean or Unit.
+     * handler is null before attach, so the start is deferred to onAttachedToWindow. A pending
+     * cycle is removed first, so a second start never runs a second loop. The result is either
+     * post's Boolean or Unit.
      */
-    fun start(): Any = handler?.post(pulseRunnable) ?: run { delayedStart = true }
+    fun start(): Any = handler?.run { removeCallbacks(pulseRunnable); post(pulseRunnable) } ?: run { delayedStart = true }
 
     /**
      * This only stops new cycles; running waves finish and remove themselves.
@@ -135,7 +136,7 @@ class PulseAnimationView @JvmOverloads constructor(
         super.onAttachedToWindow()
 
         if (delayedStart) {
-            handler?.post(pulseRunnable)
+            start()
             delayedStart = false
         }
     }
@@ -219,7 +220,7 @@ class PulseAnimationView @JvmOverloads constructor(
         override fun onDraw(canvas: Canvas?) {
             super.onDraw(canvas)
             val dimension = height.toFloat()
-            canvas?.drawRect(x, y, x + dimension, y + dimension, paint)
+            canvas?.drawRect(0f, 0f, dimension, dimension, paint)
         }
     }
 

@@ -35,7 +35,7 @@ class DiscoveryFragment : BaseFragment() {
             adapter = DiscoveryRecyclerViewAdapter(this@DiscoveryFragment.viewModel::onLeaderSelected)
             viewModel = this@DiscoveryFragment.viewModel
             // Without a lifecycle owner, LiveData expressions in the layout would not refresh.
-            lifecycleOwner = this@DiscoveryFragment
+            lifecycleOwner = this@DiscoveryFragment.viewLifecycleOwner
             discoveryListView.adapter = adapter
             discoveryListView.layoutManager = LinearLayoutManager(context)
             discoveryListView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))

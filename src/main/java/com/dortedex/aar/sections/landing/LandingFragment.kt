@@ -32,7 +32,7 @@ internal class LandingFragment : BaseFragment() {
                 inflater, R.layout.fragment_landing, container, false)
         binding.viewModel = viewModel
         // Needed so LiveData used in the layout bindings updates the views.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         // Observing with the view lifecycle removes this observer when the view is destroyed, so a
         // recreated view never shows duplicate toasts.

@@ -48,8 +48,8 @@ class LoginFragment : BaseFragment() {
         // container itself.
         return DataBindingUtil.inflate<FragmentLoginBinding>(inflater, R.layout.fragment_login, container, false).let {
             it.viewModel = viewModel
-            // Lets LiveData bound in the layout update with this fragment's lifecycle.
-            it.lifecycleOwner = this
+            // Lets LiveData bound in the layout update with this fragment's view lifecycle.
+            it.lifecycleOwner = viewLifecycleOwner
 
             return it.root
         }

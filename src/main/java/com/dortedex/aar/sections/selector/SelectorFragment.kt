@@ -29,7 +29,7 @@ abstract class SelectorFragment : BaseFragment() {
 
                 // Without a lifecycle owner, LiveData-backed bindings in the layout would not
                 // refresh.
-                lifecycleOwner = this@SelectorFragment
+                lifecycleOwner = this@SelectorFragment.viewLifecycleOwner
 
                 val id = (activity as? MainActivity)?.viewModel?.previousDestinationID
 

@@ -48,12 +48,12 @@ class SitesFragment: BaseFragment() {
     )
     with(binding) {
       this.viewModel = this@SitesFragment.viewModel
-      this.lifecycleOwner = this@SitesFragment
+      this.lifecycleOwner = this@SitesFragment.viewLifecycleOwner
       // Must run before sitesData is observed below, because the lateinit adapter is used in the
       // observer.
       adapter = SitesRecyclerViewAdapter(this@SitesFragment.viewModel::onSiteSelected)
       this.viewModel = this@SitesFragment.viewModel
-      this.lifecycleOwner = this@SitesFragment
+      this.lifecycleOwner = this@SitesFragment.viewLifecycleOwner
       with(sitesListView) {
         val dividerItemDecoration = DividerItemDecoration(
             this@SitesFragment.context,

@@ -30,7 +30,7 @@ abstract class VolumeControlFragment : BaseFragment() {
         binding.viewModel = viewModel
         // Without a lifecycle owner, LiveData used in layout expressions would not update the
         // views.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         // Update the slider with the current volume.
         viewModel.volume.observe(viewLifecycleOwner, Observer<Volume> { volume ->

@@ -38,7 +38,7 @@ abstract class ZonesFragment : BaseFragment() {
 
         binding.viewModel = viewModel
         // Without a lifecycle owner, LiveData bound in the layout would never update the view.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         binding.zonesListView.adapter = adapter
         binding.zonesListView.layoutManager = LinearLayoutManager(context)

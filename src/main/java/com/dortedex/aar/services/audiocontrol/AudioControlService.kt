@@ -97,6 +97,8 @@ class AudioControlService : BaseService<AudioControlException>() {
      * Retrofit rejects a baseUrl that does not end in "/".
      */
     internal fun configure(baseUrl: String, client: OkHttpClient = baseClient) {
+        // The volume range belongs to the device configured before.
+        config = null
         _service = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(client)
@@ -117,7 +119,7 @@ class AudioControlService : BaseService<AudioControlException>() {
 
     suspend fun setVolume(value: Double, muted: Boolean) {
         execute {
-            // The volume range is fetched once (here or by connect) and reused by later calls.
+            // The volume range is fetched once (here or by connect) and reused until the next configure.
             val config = this.config ?: fetchConfig()
             val factor = linearToLogarithmic(value, config.minValue, config.maxValue)
             val body = SetVolumeBody(

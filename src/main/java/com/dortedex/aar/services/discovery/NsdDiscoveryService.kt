@@ -51,7 +51,7 @@ class NsdDiscoveryService(
     @OptIn(ExperimentalCoroutinesApi::class)
     override suspend fun startDiscovery(): Flow<Pair<DiscoveryResponder, Boolean>> {
         // The lock is held for the whole discovery so multicast DNS-SD traffic reaches the app. It
-        // is released in awaitClose.
+        // is released in awaitClose, or below if discovery cannot start.
         multicastLock = wifiManager.createMulticastLock(WIFI_DISCOVERY_LOCK_KEY)
         multicastLock?.acquire()
         AxisLog.d("Starting NSD discovery, looking for $serviceTypes")
@@ -66,12 +66,18 @@ class NsdDiscoveryService(
                 }
 
             // Only the first configured type is discovered. An empty list throws
-            // NoSuchElementException here.
-            nsdManager.discoverServices(
-                serviceTypes.first(),
-                NsdManager.PROTOCOL_DNS_SD,
-                discoveryListener,
-            )
+            // NoSuchElementException here, and an empty type IllegalArgumentException; the lock
+            // is released before either escapes, since awaitClose is not reached.
+            try {
+                nsdManager.discoverServices(
+                    serviceTypes.first(),
+                    NsdManager.PROTOCOL_DNS_SD,
+                    discoveryListener,
+                )
+            } catch (e: RuntimeException) {
+                multicastLock?.release()
+                throw e
+            }
 
             awaitClose {
                 AxisLog.d("Stopping NSD discovery")

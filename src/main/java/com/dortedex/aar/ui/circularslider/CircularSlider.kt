@@ -188,6 +188,11 @@ class CircularSlider @JvmOverloads constructor(
                     touching = false
                     hasChanged = false
                 }
+                MotionEvent.ACTION_CANCEL -> {
+                    // A parent took the gesture: nothing is reported, and the next one starts afresh.
+                    touching = false
+                    hasChanged = false
+                }
             }
             // Returning true consumes ACTION_DOWN, which is required for MOVE and UP of the same
             // gesture to arrive.
@@ -245,11 +250,10 @@ class CircularSlider @JvmOverloads constructor(
             // Unlike the other dimensions, this one is rounded to whole pixels.
             percentageDisplayLabelSize = getDimensionPixelSize(R.styleable.CircularSlider_percentageDisplayLabelSize, 0).toFloat()
             percentageDisplayLabelColor = getColor(R.styleable.CircularSlider_percentageDisplayLabelColor, Color.BLACK)
-            // When the attribute is absent, getString returns null and toString() turns it into
-            // the text "null".
-            percentageDisplayLabelText = getString(R.styleable.CircularSlider_percentageDisplayLabelText).toString()
-            percentageDisplayLabelTextMuted = getString(R.styleable.CircularSlider_percentageDisplayLabelTextMuted).toString()
-            percentageDisplayLabelTextError = getString(R.styleable.CircularSlider_percentageDisplayLabelTextError).toString()
+            // When the attribute is absent, getString returns null, which shows as no label.
+            percentageDisplayLabelText = getString(R.styleable.CircularSlider_percentageDisplayLabelText).orEmpty()
+            percentageDisplayLabelTextMuted = getString(R.styleable.CircularSlider_percentageDisplayLabelTextMuted).orEmpty()
+            percentageDisplayLabelTextError = getString(R.styleable.CircularSlider_percentageDisplayLabelTextError).orEmpty()
 
             // The TypedArray must be recycled after reading. init() still has to run afterwards to
             // attach the touch listener.
