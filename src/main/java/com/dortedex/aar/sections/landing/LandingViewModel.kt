@@ -57,7 +57,7 @@ class LandingViewModel(private val landingInteractor: LandingInteractor = Landin
     fun remotePath() {
         AnalyticsAPIClient.logConnectButtonClicked(AnalyticsAPIClient.ConnectType.REMOTE)
 
-        DurationLogger.startAbsoluteMeasurement("my_axis")
+        DurationLogger.startAbsoluteMeasurement(AnalyticsAPIClient.TimeKeys.MY_AXIS)
         isPerformingTasks.value = true
 
         // exceptionHandler is declared below the init block, so only code that runs after

@@ -101,7 +101,7 @@ class JmDNSDiscoveryService : DiscoveryService {
             val ipAddress = connectionInfo.ipAddress
             // The Wi-Fi address is a little-endian int; build the dotted form byte by byte
             return InetAddress.getByName(MessageFormat.format(
-                "{0}.{1}.{2}.{3}",
+                IP_FORMAT,
                 ipAddress and 0xff,
                 ipAddress shr 8 and 0xff,
                 ipAddress shr 16 and 0xff,

@@ -44,7 +44,7 @@ class VolumeControlCenterInteractor(
         proxify {
             // Waits 300 ms before each write. Cancelling the caller during this wait means no
             // volume is sent.
-            delay(300)
+            delay(DEBOUNCE_DELAY)
             audioSiteService.setMusicVolume(zoneID, volume.value, volume.muted)
         }
     }

@@ -36,7 +36,7 @@ class VolumeControlEdgeInteractor(
     override suspend fun setVolume(volume: Volume) {
         executeBackground {
             // Wait briefly before sending the new volume to the device.
-            delay(300)
+            delay(DEBOUNCE_DELAY)
             audioSiteService.setMusicVolume(zoneID, volume.value, volume.muted)
         }
     }

@@ -37,7 +37,7 @@ class VolumeControlRelayInteractor(
     override suspend fun setVolume(volume: Volume) =
         executeBackground {
             // This delay suspends the coroutine, so the 300 ms wait blocks no thread.
-            delay(300)
+            delay(DEBOUNCE_DELAY)
             audioControlService.setVolume(volume.value, volume.muted)
         }
 }

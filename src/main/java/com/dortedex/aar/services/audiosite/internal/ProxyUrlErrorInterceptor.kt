@@ -10,7 +10,7 @@ class ProxyUrlErrorInterceptor : BaseErrorInterceptor() {
      * yields null.
      */
     override fun extractResponseError(responseBody: String?, code: Int): ErrorData? {
-        return if (responseBody != null && code == 404 && responseBody.trim() == NOT_AUTHORIZED_REASON) {
+        return if (responseBody != null && code == HttpURLConnection.HTTP_NOT_FOUND && responseBody.trim() == NOT_AUTHORIZED_REASON) {
             ErrorData(HttpURLConnection.HTTP_UNAUTHORIZED, responseBody)
         } else {
             null
