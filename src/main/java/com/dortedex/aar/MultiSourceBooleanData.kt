@@ -17,7 +17,7 @@ class MultiSourceBooleanData(
     init {
         sources.forEach { liveData ->
             addSource(liveData, object : Observer<Any?> {
-                override fun onChanged(module: Any?) {
+                override fun onChanged(sourceValue: Any?) {
                     value = condition()
                 }
             })

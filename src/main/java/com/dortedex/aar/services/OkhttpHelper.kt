@@ -12,12 +12,12 @@ object OkhttpHelper {
      * Only POST and PATCH bodies are read; other methods log "(no body)", and a null body yields
      * an empty string.
      */
-    fun extractRequestBody(mRequest: Request): String {
+    fun extractRequestBody(request: Request): String {
         val requestAsString: String
-        if (mRequest.method() == "POST" || mRequest.method() == "PATCH") {
+        if (request.method() == "POST" || request.method() == "PATCH") {
             val requestBufferedCopy = Buffer()
 
-            mRequest.body()?.writeTo(requestBufferedCopy)
+            request.body()?.writeTo(requestBufferedCopy)
 
             requestAsString = requestBufferedCopy.readString(UTF8)
         } else {
@@ -26,15 +26,15 @@ object OkhttpHelper {
         return requestAsString
     }
 
-    fun extractResponseBody(mResponse: Response): String? {
+    fun extractResponseBody(response: Response): String? {
         var responseString: String? = null
-        if (isContentJsonOrPlain(mResponse)) {
+        if (isContentJsonOrPlain(response)) {
             val responseBodyBufferedSource =
-                mResponse.body() ?.source()
+                response.body() ?.source()
 
             // Loads the whole body into the source's buffer; snapshot copies it without consuming.
             // Null when there is no body.
-            responseBodyBufferedSource?.request(java.lang.Long.MAX_VALUE)
+            responseBodyBufferedSource?.request(Long.MAX_VALUE)
             val responseBodyBufferedCopy = responseBodyBufferedSource?.buffer
 
             responseString = responseBodyBufferedCopy?.snapshot()?.utf8()
@@ -45,10 +45,10 @@ object OkhttpHelper {
         return responseString
     }
 
-    private fun isContentJsonOrPlain(mResponse: Response): Boolean {
+    private fun isContentJsonOrPlain(response: Response): Boolean {
         // Case-insensitive substring match, so "application/json; charset=utf-8" counts; a missing
         // Content-Type is treated as binary.
-        return mResponse.header("Content-Type")?.contains("application/json", true) == true
-                || mResponse.header("Content-Type")?.contains("text/plain", true) == true
+        return response.header("Content-Type")?.contains("application/json", true) == true
+                || response.header("Content-Type")?.contains("text/plain", true) == true
     }
 }

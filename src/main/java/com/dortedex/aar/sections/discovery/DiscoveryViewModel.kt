@@ -99,7 +99,7 @@ class DiscoveryViewModel(private val discoveryInteractor: DiscoveryInteractor = 
 
         // A null map gives null counts, which are reported as 0.
         val countEdge = discoveryData.value?.values?.filter { it.isEdge }?.size
-        val countNoneEdge = discoveryData.value?.values?.filterNot { it.isEdge }?.size
+        val countNonEdge = discoveryData.value?.values?.filterNot { it.isEdge }?.size
 
         AnalyticsAPIClient.logDiscoverySystemClicked(
             if (leader.isEdge) {
@@ -107,7 +107,7 @@ class DiscoveryViewModel(private val discoveryInteractor: DiscoveryInteractor = 
             } else {
                 AnalyticsAPIClient.SystemType.RELAY
             },
-            countNoneEdge ?: 0,
+            countNonEdge ?: 0,
             countEdge ?: 0
         )
 
@@ -139,7 +139,7 @@ class DiscoveryViewModel(private val discoveryInteractor: DiscoveryInteractor = 
 
     private fun startDiscovery() {
 
-        DurationLogger.startAbsoluteMeasurement("discovery")
+        DurationLogger.startAbsoluteMeasurement(AnalyticsAPIClient.TimeKeys.DISCOVERY)
         // A fresh map per run keeps leaders from an earlier discovery out of the new results.
         discoveryData.value = mutableMapOf()
         discoveryJob = viewModelScope.launch(discoveryExceptionHandler) {

@@ -22,7 +22,6 @@ import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLHandshakeException
 import kotlin.math.log2
 import kotlin.math.pow
-import kotlin.ranges.coerceIn
 import okhttp3.CookieJar
 import okhttp3.JavaNetCookieJar
 import okhttp3.OkHttpClient
@@ -113,16 +112,16 @@ class AudioSiteService : BaseService<AudioSiteException>() {
             .hostnameVerifier(LocalSecurityFactory.createLocalHostNameVerifier(host))
             .build()
         // Retrofit rejects a base URL without a trailing slash, so the path must end in "/".
-        configure(proxyUrl = "https://$host/vapix/audioSite/", client)
+        configure(baseUrl = "https://$host/vapix/audioSite/", client)
     }
 
     fun configure(proxyUrl: String) =
         configure("${proxyUrl.trimEnd('/')}/vapix/audioSite/", proxyClient)
 
 
-    private fun configure(proxyUrl: String, client: OkHttpClient) {
+    private fun configure(baseUrl: String, client: OkHttpClient) {
         _service = Retrofit.Builder()
-            .baseUrl(proxyUrl)
+            .baseUrl(baseUrl)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(AudioSiteAPI::class.java)
@@ -182,7 +181,7 @@ class AudioSiteService : BaseService<AudioSiteException>() {
 
         // If "musicContentZone" is absent or has no child zones, the result is empty rather than
         // an error.
-        val musicContentZone = this["musicContentZone"] ?: return emptyList()
+        val musicContentZone = this[AudioSiteAPI.MUSIC_CONTENT_ZONE_KEY] ?: return emptyList()
 
         val physicalZones = musicContentZone.childZones?.keys ?: return emptyList()
 
@@ -204,7 +203,7 @@ class AudioSiteService : BaseService<AudioSiteException>() {
             .filterNotNull()
             // Selecting zones that are physical child of the main music zone
             .filter { physicalZones.contains(it.id) }
-            .filter { it.type == "physical" }
+            .filter { it.type == AudioSiteAPI.ZONE_TYPE_PHYSICAL }
     }
 
     private fun AudioSiteAPI.ZoneResponse.toModel(id: String, maxVolume: Double): Zone? {
@@ -213,7 +212,7 @@ class AudioSiteService : BaseService<AudioSiteException>() {
         val type = clientData?.uiData?.type
         // Zones without a "music" class setting map to null and are dropped by filterNotNull
         // below.
-        val music = properties?.classSettings?.get("music") ?: return null
+        val music = properties?.classSettings?.get(AudioSiteAPI.CLASS_SETTING_MUSIC) ?: return null
 
         return Zone(id, name, type, music.toModel(), maxVolume)
     }

@@ -13,15 +13,15 @@ class ClaudioHeadersInterceptor(var accessToken: String = "", var apiKey: String
 
     override fun intercept(chain: Interceptor.Chain): Response {
         // accessToken is read per request, so reassigning it affects later calls.
-        val builder = chain.request()
+        val originalRequest = chain.request()
 
         AxisLog.v("Adding authorization headers")
         // addHeader appends, so headers already on the request are duplicated, not replaced.
         return chain.proceed(
-                builder.newBuilder()
+                originalRequest.newBuilder()
                         .addHeader("x-axis-authorization", "Bearer $accessToken")
                         .addHeader("x-api-key", apiKey)
-                        .addHeader("Content-Type", "application/json")
+                        .addHeader("Content-Type", RequestHeaders.CONTENT_TYPE)
                         .build()
         )
     }
