@@ -49,7 +49,7 @@ class ConfigurationHelper private constructor(context: Context) : CryptoPrefsHel
 
     companion object {
         var instance: ConfigurationHelper
-            get() = SingletonHolder.getInstance(AarApplication.Companion.context)
+            get() = SingletonHolder.getInstance(AarApplication.context)
             set(value) {
                 SingletonHolder.setInstance(value)
             }

@@ -44,7 +44,7 @@ fun EditText.setActionAndCloseOnDone(condition: Boolean, action: () -> Unit) {
             }
             // Returning false leaves the event unconsumed, so the default Done handling, such as
             // closing the keyboard, still runs.
-            return false;
+            return false
         }
     })
 }

@@ -78,7 +78,7 @@ object ConnectionQualityManager : ConnectionClassManager.ConnectionClassStateCha
 
 		// Stop to catch any state.
 		DeviceBandwidthSampler.getInstance().stopSampling()
-		ConnectionClassManager.getInstance().remove(this@ConnectionQualityManager)
+		ConnectionClassManager.getInstance().remove(this)
 		// connectionQuality is kept after unregistering, so a later listener only hears of changes
 		// away from that value.
 		connectionQualityListener = null

@@ -18,8 +18,6 @@ class LoginInteractor(
     suspend fun login(config: LocalConfiguration) = executeBackground {
         when (config) {
             is EdgeConfiguration -> {
-                val host = config.host
-                val credentials = config.credentials
                 with(config) {
                     audioSiteService.configure(mac, host.ip, credentials.username, credentials.password)
                 }
@@ -30,9 +28,6 @@ class LoginInteractor(
             }
 
             is RelayConfiguration -> {
-                val host = config.host
-                val credentials = config.credentials
-
                 with(config) {
                     audioControlService.configure(mac, host.ip, credentials.username, credentials.password)
                 }

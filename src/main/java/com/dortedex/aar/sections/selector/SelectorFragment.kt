@@ -50,7 +50,7 @@ abstract class SelectorFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The button may be absent from the layout; it is shown only when dev features are
         // enabled.
-        this.view!!.findViewById<Button>(R.id.call_out_button)?.let {
+        view.findViewById<Button>(R.id.call_out_button)?.let {
             it.visibility = if (AarApplication.devFeaturesEnabled) {
                 View.VISIBLE
             } else {

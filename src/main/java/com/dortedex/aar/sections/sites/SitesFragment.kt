@@ -52,8 +52,6 @@ class SitesFragment: BaseFragment() {
       // Must run before sitesData is observed below, because the lateinit adapter is used in the
       // observer.
       adapter = SitesRecyclerViewAdapter(this@SitesFragment.viewModel::onSiteSelected)
-      this.viewModel = this@SitesFragment.viewModel
-      this.lifecycleOwner = this@SitesFragment.viewLifecycleOwner
       with(sitesListView) {
         val dividerItemDecoration = DividerItemDecoration(
             this@SitesFragment.context,

@@ -55,7 +55,7 @@ abstract class VolumeControlFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Listeners are attached here because the view exists only after onCreateView returns.
-        requireView().findViewById<ImageButton?>(R.id.mute_button)?.setOnClickListener {
+        requireView().findViewById<ImageButton>(R.id.mute_button)?.setOnClickListener {
             // Haptic feedback for the mute toggle.
             it.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
             // The view model decides the new mute state; the button only reports the tap.

@@ -2,7 +2,6 @@ package com.dortedex.aar.sections.zones
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
-import com.dortedex.aar.configuration.Configuration
 
 /**
  * @suppress
@@ -13,7 +12,7 @@ class CenterZonesFragment : ZonesFragment() {
      * Lazy, so navigation arguments are read on first access, not at construction.
      */
     override val viewModel: ZonesViewModel by lazy {
-        ViewModelProvider(this, ZonesViewModel.getFactory(args.config as Configuration))
+        ViewModelProvider(this, ZonesViewModel.getFactory(args.config))
             .get(ZonesViewModel::class.java)
     }
 

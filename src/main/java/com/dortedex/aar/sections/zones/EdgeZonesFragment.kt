@@ -9,7 +9,6 @@ import androidx.navigation.fragment.navArgs
 class EdgeZonesFragment : ZonesFragment() {
 
     override val viewModel: ZonesViewModel by lazy {
-        // Unlike the center variant, the configuration is passed on without a cast.
         ViewModelProvider(this, ZonesViewModel.getFactory(args.config))
             .get(ZonesViewModel::class.java)
     }

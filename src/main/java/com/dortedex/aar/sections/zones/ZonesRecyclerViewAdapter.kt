@@ -15,10 +15,10 @@ class ZonesRecyclerViewAdapter(val itemClickCallback: (Zone) -> Unit) : Recycler
     private val zones: MutableList<Zone> = mutableListOf()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-        val binding: ListItemZonesBinding = DataBindingUtil.inflate<ListItemZonesBinding>(LayoutInflater.from(parent.context), R.layout.list_item_zones, parent, false)
+        val binding = DataBindingUtil.inflate<ListItemZonesBinding>(LayoutInflater.from(parent.context), R.layout.list_item_zones, parent, false)
         return ItemViewHolder(binding)
     }
-    override fun onBindViewHolder(holder: ZonesRecyclerViewAdapter.ItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         val zone = zones[position]
         holder.binding.viewModel = ZonesListItemViewModel(zone)
         // Captures the zone bound at this position, so a recycled view reports the zone it

@@ -267,9 +267,8 @@ object AnalyticsAPIClient {
     }
 
     private fun logProxyUrlLoad(reason: String? = null) {
-        val operation = "site"
         val event = AarEvent.PROXYLOAD.analyticsId()
-        log(operation, event, addTimeMeasurement(
+        log("site", event, addTimeMeasurement(
                 addStatus(Bundle(), reason), TimeKeys.PROXY_URL_LOAD), EventType.FEATURE
         )
     }

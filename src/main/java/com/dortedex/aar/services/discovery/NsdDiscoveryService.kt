@@ -59,7 +59,7 @@ class NsdDiscoveryService(
             val discoveryListener =
                 NsdDiscoveryListener { nsdServiceInfo, isRemoved ->
                     if (isActive) {
-                        parseService(nsdServiceInfo)?.also { service ->
+                        parseService(nsdServiceInfo).also { service ->
                             offer(service to isRemoved)
                         }
                     }

@@ -40,7 +40,7 @@ internal class Background(
         }
 
         shadowPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            shader = RadialGradient(center.x + shadowOffsetX, center.y + shadowOffsetY, this@Background.radius + shadowRadius, shadowColor, Color.TRANSPARENT, Shader.TileMode.CLAMP)
+            shader = RadialGradient(center.x + shadowOffsetX, center.y + shadowOffsetY, radius + shadowRadius, shadowColor, Color.TRANSPARENT, Shader.TileMode.CLAMP)
         }
     }
 

@@ -77,7 +77,7 @@ class CircularSlider @JvmOverloads constructor(
      * The state of CircularSlider
      * Use this property and the representable static function to show an error
      */
-    var state = CircularSlider.State.ACTIVE
+    var state = State.ACTIVE
         set(value) {
             // A disabled View does not deliver events to its OnTouchListener, so ERROR also blocks
             // dragging.

@@ -89,10 +89,10 @@ internal class PercentageDisplay(
         // Converts the 0..1 fraction to a whole percent, e.g. 0.456 becomes 46; Locale.US keeps
         // Western digits.
         val percentage = (volume.value * MAX_PROGRESS).roundToInt()
-        this.percentage = "%d".format(Locale.US, percentage.toInt())
+        this.percentage = "%d".format(Locale.US, percentage)
         // Fires only when the whole percent changes; oldPercentage starts at 0, so a first value
         // of 0 does not fire.
-        if (percentage.toInt() != oldPercentage) {
+        if (percentage != oldPercentage) {
             hasChanged?.invoke()
         }
         oldPercentage = percentage
@@ -103,13 +103,13 @@ internal class PercentageDisplay(
         when (state) {
             CircularSlider.State.ACTIVE -> {
                 // An alpha of 70 out of 255 dims the number while muted.
-                textPaint.alpha = if (!muted) 255 else 70
+                textPaint.alpha = if (!muted) DrawableComponent.FULL_ALPHA else DrawableComponent.LOW_ALPHA
                 subLabel = if (muted) subLabelMuted else subLabelText
                 subLabelPaint.color = accentColor
             }
 
             CircularSlider.State.ERROR -> {
-                textPaint.alpha = 70
+                textPaint.alpha = DrawableComponent.LOW_ALPHA
                 subLabel = subLabelError
                 subLabelPaint.color = errorColor
             }

@@ -63,9 +63,6 @@ internal class Slider(
     private var startSemiCircleStartAngle: Float = 0f
     private var muted = false
     private var progressAngle: Double = 0.0
-        set(value) {
-            field = value
-        }
 
     init {
         progressPaint.color = accentColor
@@ -132,12 +129,12 @@ internal class Slider(
         when (state) {
             CircularSlider.State.ACTIVE -> {
                 progressPaint.color = accentColor
-                progressPaint.alpha = if (muted) 70 else 255
+                progressPaint.alpha = if (muted) DrawableComponent.LOW_ALPHA else DrawableComponent.FULL_ALPHA
             }
 
             CircularSlider.State.ERROR -> {
                 progressPaint.color = errorColor
-                progressPaint.alpha = 255
+                progressPaint.alpha = DrawableComponent.FULL_ALPHA
             }
 
             else -> {}

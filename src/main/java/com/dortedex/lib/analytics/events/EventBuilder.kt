@@ -1,7 +1,5 @@
 package com.dortedex.lib.analytics.events
 
-import kotlin.jvm.JvmStatic
-
 /**
  * Builds a tracking event string by concatenating the prefix, category, and event into the format `ax_category_action`.
  */

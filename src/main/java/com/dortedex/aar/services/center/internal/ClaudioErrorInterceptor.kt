@@ -37,9 +37,7 @@ class ClaudioErrorInterceptor : BaseErrorInterceptor() {
                         it.firstOrNull()?.errorInfo?.code ?: 400
                     }
 
-                    msg.let { message ->
-                        return ErrorData(errorCode, message)
-                    }
+                    return ErrorData(errorCode, msg)
                 }
             }
             return null
