@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowLog
 fun analyticsLog(): List<String> = ShadowLog.getLogsForTag("AAR").map { it.msg }
         .filter { it.startsWith("Analytics screen") || it.startsWith("Analytics event") || it.startsWith("Analytics non-fatal") }
 
-/** Job 12: screens reported on resume, events with their parameters and durations, only while consent is on. */
+/** Screens reported on resume, events with their parameters and durations, only while consent is on. */
 class AnalyticsTest : AppTest() {
     @Test
     fun screensAndEventsAreReportedOnlyWhileConsentIsOn() {

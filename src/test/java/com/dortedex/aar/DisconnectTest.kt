@@ -8,7 +8,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 10: Disconnect asks first, then forgets the system and the tokens and starts again on Landing. */
+/** Disconnect asks first, then forgets the system and the tokens and starts again on Landing. */
 class DisconnectTest : AppTest() {
     @Test
     fun asksForConfirmationThenClearsTheSystemAndTokensAndReturnsToLandingWithNothingBehind() {

@@ -36,7 +36,7 @@ internal fun AppTest.discoveryViewModel() = ViewModelProvider(activity.supportFr
 
 internal fun ImageView.shows(drawable: Int) = this.drawable.constantState == context.getDrawable(drawable)!!.constantState
 
-/** Jobs 2 and 3: Landing's local path opens Discovery, which lists the systems found on the network. */
+/** Landing's local path opens Discovery, which lists the systems found on the network. */
 class DiscoveryTest : AppTest() {
     private val leader get() = StandIns.data.leader
     private val relay get() = StandIns.data.relay

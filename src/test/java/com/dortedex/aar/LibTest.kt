@@ -10,7 +10,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 13: the lib's calls that the app does not make yet work when a client makes them. */
+/** The lib's calls that the app does not make yet work when a client makes them. */
 class LibTest : AppTest() {
     @Test
     fun analyticsScreenReportsTheScreenOfAnActivity() {

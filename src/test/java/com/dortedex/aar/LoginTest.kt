@@ -13,7 +13,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 4: login to a system picked from Discovery, and the errors it can meet. */
+/** Login to a system picked from Discovery, and the errors it can meet. */
 class LoginTest : AppTest() {
     private val leader get() = StandIns.data.leader
     private val relay get() = StandIns.data.relay

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 5 to 8 on the remote side: sign-in, Sites, the center selector and the zones through the proxy. */
+/** The remote side: sign-in, Sites, the center selector and the zones through the proxy. */
 class RemoteTest : AppTest() {
 
     private val tokens get() = AuthenticationStorage.instance

@@ -8,7 +8,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 11: Settings from the menu, the analytics consent switch and the privacy policy entry. */
+/** Settings from the menu, the analytics consent switch and the privacy policy entry. */
 class SettingsTest : AppTest() {
     private val consent get() = activity.getString(R.string.settings_analytics_title)
     private val privacy get() = activity.getString(R.string.settings_privacy_policy_title)

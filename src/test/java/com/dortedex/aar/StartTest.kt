@@ -5,7 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 1: the app opens on Landing, or goes straight into the saved system's flow. */
+/** The app opens on Landing, or goes straight into the saved system's flow. */
 class StartTest : AppTest() {
     @Test
     fun opensOnLandingOrTheSavedSystemsFlow() {

@@ -12,7 +12,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** Issue 5: the storages keep their values encrypted across a restart; a broken stored configuration loads as none. */
+/** The storages keep their values encrypted across a restart; a broken stored configuration loads as none. */
 class StorageTest : AppTest() {
     @Test
     fun savedValuesSurviveARestartEncrypted() {

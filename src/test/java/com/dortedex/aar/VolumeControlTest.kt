@@ -21,7 +21,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 9 on an edge zone and on the relay: the volume shown, the slider, mute, the pulse and Wi-Fi loss. */
+/** Volume control on an edge zone and on the relay: the volume shown, the slider, mute, the pulse and Wi-Fi loss. */
 class VolumeControlTest : AppTest() {
     private val lobbyMax get() = StandIns.data.sites.first { it.id == StandIns.data.leader.site }.maxMusicVolume / 100
     private val slider get() = screen.findViewById<CircularSlider>(R.id.cs_controller_view)

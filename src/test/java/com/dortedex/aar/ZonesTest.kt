@@ -18,7 +18,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Jobs 7 and 8 on an edge system: the selector, then its zones. */
+/** An edge system: the selector, then its zones. */
 class ZonesTest : AppTest() {
     private val site get() = StandIns.data.sites.first { it.id == StandIns.data.leader.site }
     private val list get() = screen.findViewById<RecyclerView>(R.id.zones_list_view)
