@@ -25,7 +25,7 @@ abstract class BaseFragment : Fragment() {
         // duplicated on recreation.
         viewModel.dialogData.observe(viewLifecycleOwner, object : Observer<DialogManager.DialogData> {
             override fun onChanged(data: DialogManager.DialogData) {
-                (activity as? MainActivity)?.showOkDialog(data)
+                (activity as? MainActivity)?.showAlertDialog(data)
             }
         })
 

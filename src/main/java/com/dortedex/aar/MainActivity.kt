@@ -136,7 +136,7 @@ class MainActivity : AppCompatActivity() {
      * The View parameter lets a layout click attribute call this method directly.
      */
     fun disconnectWithDialog(unused: View) {
-        showOkDialog(DialogManager.TwoButtonDialogData(
+        showAlertDialog(DialogManager.TwoButtonDialogData(
                 titleId = R.string.disconnect_dialog_title,
                 textId = R.string.disconnect_dialog_message,
                 okButtonId = R.string.disconnect_dialog_confirm,
@@ -145,7 +145,7 @@ class MainActivity : AppCompatActivity() {
         ))
     }
 
-    fun showOkDialog(dialogData: DialogManager.DialogData) {
+    fun showAlertDialog(dialogData: DialogManager.DialogData) {
         // The activity's simple class name serves as the dialog tag.
         DialogManager.showDialog(this, supportFragmentManager, this::class.java.simpleName, dialogData)
     }
